@@ -109,6 +109,8 @@ public class DevicePointTest {
     @Test
     public void poolHandsRecycledPointOutOnce() {
         DevicePoint point = DevicePoint.obtain(2, 1, 2, 100, DevicePoint.POINT_STATE_DOWN);
+        point.init(DeviceType.P7, true, 717.5f, 410f, 1435f, 820f);
+        point.setOffset(10f, 20f);
         point.recycle();
         point.recycle();
         DevicePoint again = DevicePoint.obtain(7, 3, 4, 0, DevicePoint.POINT_STATE_UP);
@@ -116,6 +118,9 @@ public class DevicePointTest {
         assertEquals(DeviceType.T7E, again.getDeviceType());
         assertEquals(3f, again.getOriginalX(), 0f);
         assertFalse(again.isRoute());
+        DevicePoint fresh = new DevicePoint(7, 3, 4, 0, DevicePoint.POINT_STATE_UP);
+        assertEquals(fresh.getWindowX(), again.getWindowX(), 0f);
+        assertEquals(fresh.getWindowY(), again.getWindowY(), 0f);
         assertNotSame(point, DevicePoint.obtain(2, 1, 2, 100, DevicePoint.POINT_STATE_DOWN));
     }
 

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -56,6 +57,20 @@ public class TrailsObjectTest {
         TrailsObject back = new TrailsObject(new JSONObject(note.toJsonString()));
         assertEquals("img/a b.png", back.Data.get(0).k);
         assertEquals(20f, ((TrailPhotoObject) back.Data.get(0)).h, 0f);
+    }
+
+    @Test
+    public void writesDecimalPointsUnderCommaLocale() throws JSONException {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TrailsObject strokes = read(TrailsObject.TYPE_TRAILS, "[{\"x\":3.14159,\"y\":2,\"w\":1.5}]");
+            assertEquals(3.14f, new TrailsObject(new JSONObject(strokes.toJsonString())).Data.get(0).x, 0f);
+            TrailsObject photo = read(TrailsObject.TYPE_BG, "{\"k\":\"a.png\",\"w\":10,\"h\":2.5}");
+            assertEquals(2.5f, ((TrailPhotoObject) new TrailsObject(new JSONObject(photo.toJsonString())).Data.get(0)).h, 0f);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import cn.renrador.model.symbol.DeviceType;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,9 +70,9 @@ public class TrailObject {
 		// A null k is written as the quoted text "null".
 		sb.append(String.format("\"k\":\"%1$s\",", this.k));
 		// Numbers are rounded to two decimals, e.g. 3.14159 is written as 3.14.
-		sb.append(String.format("\"x\":%1$.2f,", this.x));
-		sb.append(String.format("\"y\":%1$.2f,", this.y));
-		sb.append(String.format("\"w\":%1$.2f", this.w));
+		sb.append(String.format(Locale.US, "\"x\":%1$.2f,", this.x));
+		sb.append(String.format(Locale.US, "\"y\":%1$.2f,", this.y));
+		sb.append(String.format(Locale.US, "\"w\":%1$.2f", this.w));
 		sb.append("}");
 
 		return sb.toString();

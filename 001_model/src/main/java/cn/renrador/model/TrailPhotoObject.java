@@ -5,6 +5,7 @@ import cn.renrador.utils.StringUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,10 +59,10 @@ public class TrailPhotoObject extends TrailObject {
 		if (StringUtil.isNotEmpty(this.k)) {
 			sb.append(String.format("\"k\":\"%1$s\",", StringUtil.getEncodeStr(this.k)));
 		}
-		sb.append(String.format("\"w\":%1$.2f,", this.w));
-		sb.append(String.format("\"h\":%1$.2f,", this.h));
-		sb.append(String.format("\"x\":%1$.2f,", this.x));
-		sb.append(String.format("\"y\":%1$.2f,", this.y));
+		sb.append(String.format(Locale.US, "\"w\":%1$.2f,", this.w));
+		sb.append(String.format(Locale.US, "\"h\":%1$.2f,", this.h));
+		sb.append(String.format(Locale.US, "\"x\":%1$.2f,", this.x));
+		sb.append(String.format(Locale.US, "\"y\":%1$.2f,", this.y));
 		sb.append(String.format("\"r\":%1$d", this.r));
 		sb.append("}");
 
@@ -82,7 +83,7 @@ public class TrailPhotoObject extends TrailObject {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			ek = this.k.replace(this.k.substring(this.k.lastIndexOf("/") + 1), imgName);
+			ek = this.k.substring(0, this.k.lastIndexOf("/") + 1) + imgName;
 		}
 		return ek;
 	}
@@ -101,7 +102,7 @@ public class TrailPhotoObject extends TrailObject {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			dk = this.k.replace(this.k.substring(this.k.lastIndexOf("/") + 1), imgName);
+			dk = this.k.substring(0, this.k.lastIndexOf("/") + 1) + imgName;
 		}
 		return dk;
 	}

@@ -124,9 +124,12 @@ public class DevicePoint {
                 DevicePoint m = sPool;
                 sPool = m.next;
                 m.next = null;
-                // Only type, coordinates, pressure and state are refreshed here. Size, offset,
-                // orientation and window fields keep the values from the point's previous use.
+                // Size, offset, orientation and window fields are cleared as in a new point.
                 m.flags = 0; // clear in-use flag
+                m.width = m.height = 0;
+                m.windowWidth = m.windowHeight = 0;
+                m.offsetX = m.offsetY = 0;
+                m.isHorizontal = false;
                 m.deviceType = DeviceType.toDeviceType(deviceType);
                 m.originalX = x;
                 m.originalY = y;
