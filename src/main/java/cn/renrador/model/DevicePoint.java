@@ -757,7 +757,7 @@ public class DevicePoint {
             value = value * showWidth / getWidth();
         }
 
-        return (value);
+        return value;
     }
 
     /**
@@ -797,7 +797,7 @@ public class DevicePoint {
             value = value * showHeight / getHeight();
         }
 
-        return (value);
+        return value;
     }
 
     @Override

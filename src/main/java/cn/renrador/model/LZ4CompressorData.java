@@ -68,9 +68,7 @@ public class LZ4CompressorData {
 
 		// The buffer is sized for the worst case, so it is cut down to the bytes the compressor
 		// actually wrote.
-		data = Arrays.copyOf(compress_data, new_length);
-
-		return data;
+		return Arrays.copyOf(compress_data, new_length);
 	}
 
 	private byte[] decompress(byte[] data, int decompressedLength) {

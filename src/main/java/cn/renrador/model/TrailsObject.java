@@ -259,8 +259,7 @@ public class TrailsObject {
      */
     public int getPageCount() {
 
-        int count = EndPage - StartPage + 1;
-        return count;
+        return EndPage - StartPage + 1;
     }
 
     public void addTrail(TrailObject trail) {
